@@ -1,0 +1,133 @@
+package com.android.haui.dofcalculator.tables
+
+import android.app.Activity
+import android.content.SharedPreferences
+import android.util.Log
+
+import com.android.haui.dofcalculator.ApplicationController
+import com.android.haui.dofcalculator.data.model.CameraModel
+import com.haui.android.dofcalculator.R
+
+class PreferenceStore private constructor(mApplication: ApplicationController) {
+    /*
+    * Preferences Store
+    */
+
+    private val prefs: SharedPreferences
+
+    private var currentCamera: CameraModel
+
+    init {
+        Log.d("DataUtils", "init -------------> ${mApplication.resources
+            .getString(
+                R.string.app_name
+            )}"
+        )
+
+        // Private file shared by every caller of this store.
+        prefs = mApplication.getSharedPreferences("dof_calculator", Activity.MODE_PRIVATE)
+
+        currentCamera = loadCurrentCamera()
+    }
+
+    fun getCurrentCamera(): CameraModel {
+        return currentCamera
+    }
+
+    fun setCurrentCamera(camera: CameraModel) {
+        Log.d("DataUtils", "setCurrentCamera : $camera ")
+        currentCamera = camera
+
+        // The camera id is saved so the same camera is restored on the next launch.
+        putPreferenceInt("pref_camera_sensor_id", camera.cameraId)
+    }
+
+    fun getPreferenceInt(key: String, defValue: Int): Int {
+        return prefs.getInt(key, defValue)
+    }
+
+    fun putPreferenceInt(key: String, value: Int) {
+        // apply() updates the in-memory value at once and writes to disk in the background.
+        prefs.edit().putInt(key, value).apply()
+    }
+
+    /**
+     * H = f² / (N·c) + f, with focalLength and circleOfConfusion in the same unit. Example: f=50,
+     * N=2.8, c=0.03 gives 2500/0.084 + 50 ≈ 29812.
+     */
+    fun hyperfocalDistance(
+        focalLength: Int,
+        fNumber: Double,
+        circleOfConfusion: Double
+    ): Double {
+
+        val part1 = Math.pow(focalLength.toDouble(), 2.0)
+        val part2 = fNumber * circleOfConfusion
+        val part3 = part1 / part2
+
+        var ret = part3
+        ret += focalLength.toDouble()
+
+        return ret
+    }
+
+    /**
+     * The divisor is zero when distance equals (hyperfocal + focalLength) / 2, which gives
+     * Infinity or NaN rather than an exception.
+     */
+    fun farLimit(focalLength: Int, distance: Int, hyperfocal: Double): Double {
+
+        val part1 = hyperfocal - distance
+        val part2 = part1 * focalLength
+
+        val part4 = distance * 2
+
+        return part2 / (hyperfocal + focalLength - part4)
+    }
+
+    /**
+     * The divisor is zero when hyperfocal equals focalLength.
+     */
+    fun nearLimit(focalLength: Int, distance: Int, hyperfocal: Double): Double {
+
+        val part1 = hyperfocal - distance
+        val part2 = part1 * focalLength
+
+        return part2 / (hyperfocal - focalLength)
+    }
+
+    private fun loadCurrentCamera(): CameraModel {
+        // When no id has been stored, id 0 is looked up.
+        val cameraId = getPreferenceInt("pref_camera_sensor_id", 0)
+        for (camera in ApertureTables.createCameraModels()) {
+            if (camera.cameraId == cameraId) {
+                currentCamera = camera
+                break
+            }
+        }
+
+        if (currentCamera == null) {
+            currentCamera = ApertureTables.createCameraModels()[0]
+        }
+        return currentCamera
+    }
+
+    companion object {
+
+        @Volatile private var INSTANCE: PreferenceStore? = null
+
+        /**
+         * Synchronized so concurrent first calls create only one instance.
+         */
+        @Synchronized
+        fun getInstance(app: ApplicationController): PreferenceStore {
+            if (INSTANCE == null) {
+                INSTANCE = PreferenceStore(
+                    app
+                )
+            }
+            return INSTANCE!!
+        }
+    }
+
+}
