@@ -72,28 +72,29 @@ class PreferenceStore private constructor(mApplication: ApplicationController) {
     }
 
     /**
-     * The divisor is zero when distance equals (hyperfocal + focalLength) / 2, which gives
-     * Infinity or NaN rather than an exception.
-     */
-    fun farLimit(focalLength: Int, distance: Int, hyperfocal: Double): Double {
-
-        val part1 = hyperfocal - distance
-        val part2 = part1 * focalLength
-
-        val part4 = distance * 2
-
-        return part2 / (hyperfocal + focalLength - part4)
-    }
-
-    /**
-     * The divisor is zero when hyperfocal equals focalLength.
+     * s(H - f) / (H + s - 2f). The divisor is zero only when distance equals
+     * 2 * focalLength - hyperfocal, which gives Infinity or NaN rather than an exception.
      */
     fun nearLimit(focalLength: Int, distance: Int, hyperfocal: Double): Double {
 
-        val part1 = hyperfocal - distance
-        val part2 = part1 * focalLength
+        val part1 = hyperfocal - focalLength
+        val part2 = part1 * distance
 
-        return part2 / (hyperfocal - focalLength)
+        val part4 = focalLength * 2
+
+        return part2 / (hyperfocal + distance - part4)
+    }
+
+    /**
+     * s(H - f) / (H - s). At and beyond the hyperfocal distance the far limit is infinite.
+     */
+    fun farLimit(focalLength: Int, distance: Int, hyperfocal: Double): Double {
+        if (distance >= hyperfocal) return Double.POSITIVE_INFINITY
+
+        val part1 = hyperfocal - focalLength
+        val part2 = part1 * distance
+
+        return part2 / (hyperfocal - distance)
     }
 
     private fun loadCurrentCamera(): CameraModel {
