@@ -76,7 +76,8 @@ class MainActivity : BaseActivity(), ItemListener<Any>, CameraSearchTask.SearchC
     }
 
     override fun onItemLongClick(view: View, position: Int, t: Any) {
-        // Nothing to add: the long press is left unconsumed, so the click that follows selects.
+        // The long press is consumed and no click follows, so it selects the camera itself.
+        onItemClick(view, position, t)
     }
 
     private fun showCamera(camera: CameraModel) {

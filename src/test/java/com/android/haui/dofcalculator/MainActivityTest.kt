@@ -89,6 +89,9 @@ class MainActivityTest {
     @Test
     fun tappedCameraIsCurrentAndRestoredAfterRestart() {
         val activity = launch().get()
+        // A long press is consumed, so no click follows it, and it picks the camera by itself.
+        assertTrue(list(activity).findViewHolderForAdapterPosition(2)!!.itemView.performLongClick())
+        assertEquals(2, PreferenceStore.getInstance(app).getCurrentCamera().cameraId)
         list(activity).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(1, PreferenceStore.getInstance(app).getCurrentCamera().cameraId)
 

@@ -20,9 +20,8 @@ abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         }
         itemView.setOnLongClickListener { v ->
             listener?.onItemLongClick(v, position, entry)
-            // Returning false leaves the long press unconsumed, so the view can still deliver a
-            // click afterward.
-            false
+            // Returning true consumes the long press, so no click follows it.
+            true
         }
     }
 
