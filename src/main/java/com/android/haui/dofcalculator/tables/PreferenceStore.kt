@@ -8,7 +8,7 @@ import com.android.haui.dofcalculator.ApplicationController
 import com.android.haui.dofcalculator.data.model.CameraModel
 import com.haui.android.dofcalculator.R
 
-class PreferenceStore private constructor(mApplication: ApplicationController) {
+class PreferenceStore private constructor(application: ApplicationController) {
     /*
     * Preferences Store
     */
@@ -18,14 +18,10 @@ class PreferenceStore private constructor(mApplication: ApplicationController) {
     private var currentCamera: CameraModel
 
     init {
-        Log.d("DataUtils", "init -------------> ${mApplication.resources
-            .getString(
-                R.string.app_name
-            )}"
-        )
+        Log.d("PreferenceStore", "init -------------> ${application.resources.getString(R.string.app_name)}")
 
         // Private file shared by every caller of this store.
-        prefs = mApplication.getSharedPreferences("dof_calculator", Activity.MODE_PRIVATE)
+        prefs = application.getSharedPreferences("dof_calculator", Activity.MODE_PRIVATE)
 
         currentCamera = loadCurrentCamera()
     }
@@ -35,7 +31,7 @@ class PreferenceStore private constructor(mApplication: ApplicationController) {
     }
 
     fun setCurrentCamera(camera: CameraModel) {
-        Log.d("DataUtils", "setCurrentCamera : $camera ")
+        Log.d("PreferenceStore", "setCurrentCamera : $camera ")
         currentCamera = camera
 
         // The camera id is saved so the same camera is restored on the next launch.
@@ -60,15 +56,7 @@ class PreferenceStore private constructor(mApplication: ApplicationController) {
         fNumber: Double,
         circleOfConfusion: Double
     ): Double {
-
-        val part1 = Math.pow(focalLength.toDouble(), 2.0)
-        val part2 = fNumber * circleOfConfusion
-        val part3 = part1 / part2
-
-        var ret = part3
-        ret += focalLength.toDouble()
-
-        return ret
+        return Math.pow(focalLength.toDouble(), 2.0) / (fNumber * circleOfConfusion) + focalLength
     }
 
     /**
@@ -76,13 +64,7 @@ class PreferenceStore private constructor(mApplication: ApplicationController) {
      * 2 * focalLength - hyperfocal, which gives Infinity or NaN rather than an exception.
      */
     fun nearLimit(focalLength: Int, distance: Int, hyperfocal: Double): Double {
-
-        val part1 = hyperfocal - focalLength
-        val part2 = part1 * distance
-
-        val part4 = focalLength * 2
-
-        return part2 / (hyperfocal + distance - part4)
+        return (hyperfocal - focalLength) * distance / (hyperfocal + distance - focalLength * 2)
     }
 
     /**
@@ -91,10 +73,7 @@ class PreferenceStore private constructor(mApplication: ApplicationController) {
     fun farLimit(focalLength: Int, distance: Int, hyperfocal: Double): Double {
         if (distance >= hyperfocal) return Double.POSITIVE_INFINITY
 
-        val part1 = hyperfocal - focalLength
-        val part2 = part1 * distance
-
-        return part2 / (hyperfocal - distance)
+        return (hyperfocal - focalLength) * distance / (hyperfocal - distance)
     }
 
     private fun loadCurrentCamera(): CameraModel {
