@@ -20,6 +20,4 @@ class ApplicationController : Application() {
                         .build()
         )
     }
-
-    companion object
 }
