@@ -69,15 +69,15 @@ class MainActivity : BaseActivity(), ItemListener<Any>, CameraSearchTask.SearchC
         cameraAdapter.notifyDataSetChanged()
     }
 
-    override fun onItemClick(view: View, position: Int, t: Any) {
-        val camera = t as CameraModel
+    override fun onItemClick(view: View, position: Int, item: Any) {
+        val camera = item as CameraModel
         PreferenceStore.getInstance(mApp).setCurrentCamera(camera)
         showCamera(camera)
     }
 
-    override fun onItemLongClick(view: View, position: Int, t: Any) {
+    override fun onItemLongClick(view: View, position: Int, item: Any) {
         // The long press is consumed and no click follows, so it selects the camera itself.
-        onItemClick(view, position, t)
+        onItemClick(view, position, item)
     }
 
     private fun showCamera(camera: CameraModel) {

@@ -21,7 +21,7 @@ class CameraAdapter(private val context: ApplicationController,
         private val listener: ItemListener<Any>) : RecyclerView.Adapter<BaseViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view: View = LayoutInflater.from(context).inflate(R.layout.holder_camera, parent, false)
-        val viewHolder = CameraViewHolder(view, context)
+        val viewHolder = CameraViewHolder(view)
         // The listener is attached once per holder; recycled holders keep it.
         viewHolder.setListener(listener)
         return viewHolder
@@ -42,7 +42,7 @@ class CameraAdapter(private val context: ApplicationController,
         return cameras?.size ?: 0
     }
 
-    private class CameraViewHolder(itemView: View, context: ApplicationController) : BaseViewHolder(itemView) {
+    private class CameraViewHolder(itemView: View) : BaseViewHolder(itemView) {
         private lateinit var entry: CameraModel
         private val nameView: TextView = itemView.findViewById(R.id.holderCameraName)
 

@@ -9,8 +9,8 @@ import com.android.haui.dofcalculator.tables.ItemListener
 abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private var listener: ItemListener<Any>? = null
 
-    fun setListener(mRecyclerClickListener: ItemListener<Any>) {
-        this.listener = mRecyclerClickListener
+    fun setListener(listener: ItemListener<Any>) {
+        this.listener = listener
     }
 
     fun bindClickListeners(position: Int, entry: Any) {

@@ -15,9 +15,7 @@ class CameraSearchTask(private val cameras: ArrayList<CameraModel>,
 
     override fun doInBackground(vararg params: Void?): ArrayList<CameraModel>? {
         // The search text is converted before being matched against nameSearch.
-        searchText = AppUtils.instance().convertUnicodeToAscii(
-            searchText
-        )
+        searchText = AppUtils.instance().convertUnicodeToAscii(searchText)
 
         // Leading whitespace yields an empty first word, which filterCameras skips.
         val words = searchText.split("\\s+".toRegex())
@@ -33,25 +31,24 @@ class CameraSearchTask(private val cameras: ArrayList<CameraModel>,
         }
     }
 
-    private fun filterCameras(cameras: ArrayList<CameraModel>, filter: List<String>): ArrayList<CameraModel> {
-        // Searching
+    private fun filterCameras(cameras: ArrayList<CameraModel>, words: List<String>): ArrayList<CameraModel> {
         var searchResult: ArrayList<CameraModel> = ArrayList(cameras) // clone items list
 
         // Each word narrows the previous result, so a camera must contain every word. Blank input
         // returns all cameras.
-        for (word in filter) {
+        for (word in words) {
             if (word.trim().isNotEmpty()) {
-                val searchedItemsInternal = ArrayList<CameraModel>()
+                val matches = ArrayList<CameraModel>()
 
                 for (camera in searchResult) {
 
                     // The match is a case-sensitive substring test.
                     if (camera.nameSearch.contains(word)) {
-                        searchedItemsInternal.add(camera)
+                        matches.add(camera)
                     }
                 }
 
-                searchResult = searchedItemsInternal
+                searchResult = matches
             }
         }
 
